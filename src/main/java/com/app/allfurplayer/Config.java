@@ -3,17 +3,17 @@ package com.app.allfurplayer;
 // All app settings are here
 public class Config {
 
-    public static final String CONVENTION_URL = "https://app.station.example/api/cons/json";
+    public static final String CONVENTION_URL = System.getProperty("CONVENTION_URL", "https://app.station.example/api/cons/json");
     /**
      * hours=168 requests seven days of scheduled shows (7 × 24 hours).
      */
-    public static final String SHOWS_URL = "http://listen.samcloud.com/webapi/station/YOUR_STATION_ID/RetrieveScheduledShows?token=YOUR_API_TOKEN&hours=168&format=json";
+    public static final String SHOWS_URL = System.getProperty("SHOWS_URL", "http://listen.samcloud.com/webapi/station/YOUR_STATION_ID/RetrieveScheduledShows?token=YOUR_API_TOKEN&hours=168&format=json");
     public static final String NEWS_URL = "https://app.station.example/news.php";
     /**
      * ConsAdapter appends each convention's image value directly to this base, so it must keep its
      * trailing slash.
      */
-    public static final String CONVENTION_IMAGE_URL = "https://app.station.example/images/";
+    public static final String CONVENTION_IMAGE_URL = System.getProperty("CONVENTION_IMAGE_URL", "https://app.station.example/images/");
     public static final String ADMIN_PANEL_URL = "https://app.station.example/api";
     public static final boolean ENABLE_ADMIN_PANEL = true;
     public static final String RADIO_STREAM_URL = "http://stream.example:8000/";
