@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.app.allfurplayer.Conventions.ConventionJSONParser;
+import com.app.allfurplayer.Shows.Shows;
 import com.app.allfurplayer.Shows.ShowsJSONParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParserTest {
@@ -28,5 +32,13 @@ public class ParserTest {
         assertEquals(1, ShowsJSONParser.parseData("[" + SHOW + ",\"EndTime\":\"/Date(1500003600000+0000)/\"}]").size());
         assertNull(ShowsJSONParser.parseData("[" + SHOW + ",\"EndTime\":\"/Date(1500003600000+0000)/\"}," + SHOW + "}]"));
         assertEquals(0, ShowsJSONParser.parseData("[]").size());
+    }
+
+    @Test
+    public void showEndIsShiftedLikeTheTimeLine() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Locale.setDefault(Locale.US);
+        Shows show = ShowsJSONParser.parseData("[" + SHOW + ",\"EndTime\":\"/Date(1500003600000+0000)/\"}]").get(0);
+        assertEquals("08:40 UTC", show.getSEnd());
     }
 }

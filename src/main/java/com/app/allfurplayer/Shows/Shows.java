@@ -16,15 +16,12 @@ public class Shows{
         // These values are already epoch milliseconds once the setters strip the wrapper, so there
         // is no ×1000 here. EndTime must be set too, or this throws.
         long dv = Long.valueOf(StartTime);// its need to be in milisecond
-        long EV = Long.valueOf(EndTime);// its need to be in milisecond
         Date df = new java.util.Date(dv);
-        Date EW = new java.util.Date(EV);
-        // shift both times by five hours
+        // shift the time by five hours, as getSEnd does
         df.setTime(df.getTime() + 18000000);
         // 18000000 ms = 5 × 3600 × 1000.
-        EW.setTime(EW.getTime() + 18000000);
         String DayTime = new SimpleDateFormat("EE - HH:mm").format(df);
-        String EndTime = new SimpleDateFormat("HH:mm z").format(EW);
+        String EndTime = getSEnd();
         String vv =DayTime + " - " + EndTime;
         return vv;
     }
@@ -43,6 +40,11 @@ public class Shows{
         EndTime=e;
     }
     public String getSEnd() {
-        return null;
+        long EV = Long.valueOf(EndTime);// its need to be in milisecond
+        Date EW = new java.util.Date(EV);
+        // shift by five hours, as getSStart does
+        EW.setTime(EW.getTime() + 18000000);
+        String EndTime = new SimpleDateFormat("HH:mm z").format(EW);
+        return EndTime;
     }
 }
