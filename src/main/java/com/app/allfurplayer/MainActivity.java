@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,13 +26,15 @@ import java.util.List;
  */
 public class MainActivity extends Activity {
 
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final ListView showList = (ListView) findViewById(R.id.shows);
         final ListView conList = (ListView) findViewById(R.id.conventions);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         queue.add(new StringRequest(Config.SHOWS_URL, new Response.Listener<String>() {
             @Override
@@ -65,6 +68,30 @@ public class MainActivity extends Activity {
                 feedFailed("convention list");
             }
         }));
+    }
+
+    /**
+     * Stops the feed queue and each list's adapter queue, so that no thread outlives the screen. A
+     * feed still loading is cancelled, so that it builds no adapter, and no queue, afterwards.
+     */
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
+        ShowsAdapter shows = (ShowsAdapter) ((ListView) findViewById(R.id.shows)).getAdapter();
+        ConsAdapter cons = (ConsAdapter) ((ListView) findViewById(R.id.conventions)).getAdapter();
+        if (shows != null) {
+            shows.stop();
+        }
+        if (cons != null) {
+            cons.stop();
+        }
+        super.onDestroy();
     }
 
     private void feedFailed(String feed) {

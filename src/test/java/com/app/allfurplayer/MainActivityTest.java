@@ -5,15 +5,18 @@ import static com.app.allfurplayer.StartApp.idleUntil;
 import static com.app.allfurplayer.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.app.allfurplayer.adapters.ConsAdapter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -95,6 +100,54 @@ public class MainActivityTest {
         assertEquals("http://twitter.com/pawcon", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.imageView2).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.twitter).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnConventionsPicture() throws Exception {
+        write("cons.json", "[{\"id\":7,\"name\":\"Paw Con\",\"date\":1500000000,\"end\":1500000000,\"location\":\"Reno\","
+                + "\"image\":\"con.png\",\"url\":\"No URL\",\"twitter\":\"No URL\"},"
+                + "{\"id\":9,\"name\":\"Late Con\",\"date\":1500000000,\"end\":1500000000,\"location\":\"Ames\","
+                + "\"image\":\"late.png\",\"url\":\"No URL\",\"twitter\":\"No URL\"}]");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.conventions);
+        idleUntil(() -> list.getChildCount() == 2 && picture(list.getChildAt(0)) != null
+                && !ShadowLog.getLogsForTag("error").isEmpty());
+        Files.copy(Paths.get("stubs/feed/images/con2.png"), feed.resolve("images/late.png"));
+        final ConsAdapter adapter = (ConsAdapter) list.getAdapter();
+        View row = list.getChildAt(0);
+        Bitmap pawCon = picture(row);
+        adapter.getView(1, row, list);
+        assertNull(picture(row));
+        adapter.getView(0, row, list);
+        idleUntil(() -> picture(adapter.getView(1, null, list)) != null);
+        assertSame(pawCon, picture(row));
+    }
+
+    static Bitmap picture(View row) {
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) row.findViewById(R.id.conImage)).getDrawable();
+        return drawable == null ? null : drawable.getBitmap();
+    }
+
+    @Test
+    public void closingTheScreenStopsItsRequestThreads() throws Exception {
+        int before = requestThreads();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        final ListView shows = screen.get().findViewById(R.id.shows);
+        final ListView cons = screen.get().findViewById(R.id.conventions);
+        idleUntil(() -> filled(shows) && filled(cons));
+        screen.pause().stop().destroy();
+        idleUntil(() -> requestThreads() == before);
+        assertEquals(before, requestThreads());
+    }
+
+    static int requestThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

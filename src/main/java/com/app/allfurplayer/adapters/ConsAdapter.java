@@ -52,6 +52,11 @@ public class ConsAdapter extends BaseAdapter {
         queue = Volley.newRequestQueue(context);
     }
 
+    /** Stops the image queue's threads; the screen calls this when it is destroyed. */
+    public void stop() {
+        queue.stop();
+    }
+
     @Override
     public int getCount() {
         return conList.size();
@@ -93,6 +98,9 @@ public class ConsAdapter extends BaseAdapter {
         // binding.
         Bitmap bitmap = imageCache.get(Integer.parseInt(conventions.getCId()));
         holder._gameImage = (ImageView) convertView.findViewById(R.id.conImage);
+        // The image view names the convention that it shows, so a download that lands after the
+        // row was recycled for another convention leaves it alone.
+        holder._gameImage.setTag(conventions.getCId());
         final ImageView url = (ImageView)convertView.findViewById(R.id.imageView2);
         final ImageView twitter = (ImageView)convertView.findViewById(R.id.twitter);
         // Visibility is set both ways because a recycled row keeps the previous convention's
@@ -140,7 +148,7 @@ public class ConsAdapter extends BaseAdapter {
         if (bitmap != null) {
             holder._gameImage.setImageBitmap(bitmap);
         } else {
-
+            holder._gameImage.setImageDrawable(null);
             String url2 = IMAGE_BASEURL + conventions.getCImage();
             final ViewHolder finalHolder = holder;
             // Decodes to at most 90×90 ARGB_8888, about 32 KB per bitmap (90 × 90 × 4 bytes).
@@ -148,7 +156,9 @@ public class ConsAdapter extends BaseAdapter {
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap response) {
-                           finalHolder._gameImage.setImageBitmap(response);
+                           if (conventions.getCId().equals(finalHolder._gameImage.getTag())) {
+                               finalHolder._gameImage.setImageBitmap(response);
+                           }
                            // Only successful downloads are cached. A failure is just logged, and
                            // the download is tried again the next time that row binds.
                            imageCache.put(Integer.parseInt(conventions.getCId()), response);

@@ -35,6 +35,11 @@ public class ShowsAdapter extends BaseAdapter {
         queue = Volley.newRequestQueue(context);
     }
 
+    /** Stops the queue's threads; the screen calls this when it is destroyed. */
+    public void stop() {
+        queue.stop();
+    }
+
     @Override
     public int getCount() {
 
