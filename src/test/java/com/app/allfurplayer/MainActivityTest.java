@@ -85,8 +85,7 @@ public class MainActivityTest {
         assertEquals("Paw Con", text(row, R.id.tvtitle));
         assertEquals("14 Jul 2017 - 16 Jul 2017", text(row, R.id.tvdesc));
         assertEquals("Reno", text(row, R.id.tvplateform));
-        ImageView picture = row.findViewById(R.id.conImage);
-        assertEquals(90, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertEquals(90, picture(row).getWidth());
     }
 
     @Test
