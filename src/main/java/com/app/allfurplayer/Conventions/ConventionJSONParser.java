@@ -24,19 +24,19 @@ public class ConventionJSONParser {
             // failure.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                Conventions game = new Conventions();
+                Conventions convention = new Conventions();
 
                 // getString throws if any key is missing. That discards the whole list, not just
                 // this entry, and the method returns null.
-                game.setCName(jsonObject.getString("name"));
-                game.setCDate(jsonObject.getString("date"));
-                game.setCLocation(jsonObject.getString("location"));
-                game.setCImage(jsonObject.getString("image"));
-                game.setCId(jsonObject.getString("id"));
-                game.setend(jsonObject.getString("end"));
-                game.setCURL(jsonObject.getString("url"));
-                game.setTwitter(jsonObject.getString("twitter"));
-                result.add(game);
+                convention.setCName(jsonObject.getString("name"));
+                convention.setCDate(jsonObject.getString("date"));
+                convention.setCLocation(jsonObject.getString("location"));
+                convention.setCImage(jsonObject.getString("image"));
+                convention.setCId(jsonObject.getString("id"));
+                convention.setend(jsonObject.getString("end"));
+                convention.setCURL(jsonObject.getString("url"));
+                convention.setTwitter(jsonObject.getString("twitter"));
+                result.add(convention);
 
             }
             return result;

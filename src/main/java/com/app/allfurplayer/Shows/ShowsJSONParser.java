@@ -21,14 +21,14 @@ public class ShowsJSONParser {
             List<Shows> result = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                Shows game = new Shows();
+                Shows show = new Shows();
 
                 // Keys are capitalised here, unlike the convention feed. A missing key in any
                 // entry discards the whole list.
-                game.setSName(jsonObject.getString("Name"));
-                game.setSStart(jsonObject.getString("StartTime"));
-                game.setSEnd(jsonObject.getString("EndTime"));
-                result.add(game);
+                show.setSName(jsonObject.getString("Name"));
+                show.setSStart(jsonObject.getString("StartTime"));
+                show.setSEnd(jsonObject.getString("EndTime"));
+                result.add(show);
 
             }
             return result;
