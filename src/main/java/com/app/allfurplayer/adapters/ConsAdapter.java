@@ -83,7 +83,7 @@ public class ConsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder._title = (TextView) convertView.findViewById(R.id.tvtitle);
             holder._desc = (TextView) convertView.findViewById(R.id.tvdesc);
-            holder._plateform = (TextView) convertView.findViewById(R.id.tvplateform);
+            holder._location = (TextView) convertView.findViewById(R.id.tvplateform);
             convertView.setTag(holder);
         } else {
             // view already defined, retrieve view holder
@@ -92,23 +92,23 @@ public class ConsAdapter extends BaseAdapter {
 
         holder._title.setText(conventions.getCName());
         holder._desc.setText(conventions.getCDate() + " - " + conventions.getend());
-        holder._plateform.setText(conventions.getCLocation());
+        holder._location.setText(conventions.getCLocation());
 
         // The cache key is the parsed id, so a non-numeric id throws NumberFormatException while
         // binding.
         Bitmap bitmap = imageCache.get(Integer.parseInt(conventions.getCId()));
-        holder._gameImage = (ImageView) convertView.findViewById(R.id.conImage);
+        holder._conImage = (ImageView) convertView.findViewById(R.id.conImage);
         // The image view names the convention that it shows, so a download that lands after the
         // row was recycled for another convention leaves it alone.
-        holder._gameImage.setTag(conventions.getCId());
-        final ImageView url = (ImageView)convertView.findViewById(R.id.imageView2);
+        holder._conImage.setTag(conventions.getCId());
+        final ImageView web = (ImageView)convertView.findViewById(R.id.imageView2);
         final ImageView twitter = (ImageView)convertView.findViewById(R.id.twitter);
         // Visibility is set both ways because a recycled row keeps the previous convention's
         // state. An empty url is not converted to "No URL", so only that literal hides this icon.
         if(conventions.getCURL().equals("No URL"))
-        {url.setVisibility(View.INVISIBLE);}
+        {web.setVisibility(View.INVISIBLE);}
         else {
-            url.setVisibility(View.VISIBLE);
+            web.setVisibility(View.VISIBLE);
         }
         if(conventions.getTwitter().equals("No URL"))
         {twitter.setVisibility(View.INVISIBLE);}
@@ -117,7 +117,7 @@ public class ConsAdapter extends BaseAdapter {
         }
         // Listeners are replaced on every bind so a recycled row opens the current convention's
         // links.
-        url.setOnClickListener(new View.OnClickListener() {
+        web.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(conventions.getCURL().equals("No URL"))
@@ -146,18 +146,18 @@ public class ConsAdapter extends BaseAdapter {
             }
         });
         if (bitmap != null) {
-            holder._gameImage.setImageBitmap(bitmap);
+            holder._conImage.setImageBitmap(bitmap);
         } else {
-            holder._gameImage.setImageDrawable(null);
-            String url2 = IMAGE_BASEURL + conventions.getCImage();
+            holder._conImage.setImageDrawable(null);
+            String imageUrl = IMAGE_BASEURL + conventions.getCImage();
             final ViewHolder finalHolder = holder;
             // Decodes to at most 90×90 ARGB_8888, about 32 KB per bitmap (90 × 90 × 4 bytes).
-            ImageRequest imgReq = new ImageRequest(url2,
+            ImageRequest imgReq = new ImageRequest(imageUrl,
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap response) {
-                           if (conventions.getCId().equals(finalHolder._gameImage.getTag())) {
-                               finalHolder._gameImage.setImageBitmap(response);
+                           if (conventions.getCId().equals(finalHolder._conImage.getTag())) {
+                               finalHolder._conImage.setImageBitmap(response);
                            }
                            // Only successful downloads are cached. A failure is just logged, and
                            // the download is tried again the next time that row binds.
@@ -180,8 +180,8 @@ public class ConsAdapter extends BaseAdapter {
      * fields.
      */
     public class ViewHolder {
-        TextView _title, _desc, _plateform;
-        ImageView _gameImage;
+        TextView _title, _desc, _location;
+        ImageView _conImage;
     }
 
 }
