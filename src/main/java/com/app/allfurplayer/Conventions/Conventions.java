@@ -27,8 +27,7 @@ public class Conventions{
         // locale.
         long dv = Long.valueOf(date)*1000;// its need to be in milisecond
         Date df = new java.util.Date(dv);
-        String vv = new SimpleDateFormat("dd MMM yyyy").format(df);
-        return vv;
+        return new SimpleDateFormat("dd MMM yyyy").format(df);
     }
     void setend(String e) {
         end = e;
@@ -37,8 +36,7 @@ public class Conventions{
         // Same seconds-to-milliseconds conversion, applied to the end timestamp.
         long dv = Long.valueOf(end)*1000;// its need to be in milisecond
         Date df = new java.util.Date(dv);
-        String vv = new SimpleDateFormat("dd MMM yyyy").format(df);
-        return vv;
+        return new SimpleDateFormat("dd MMM yyyy").format(df);
     }
     void setCDate(String d) {
         date=d;

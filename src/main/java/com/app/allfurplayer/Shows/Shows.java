@@ -21,9 +21,7 @@ public class Shows{
         df.setTime(df.getTime() + 18000000);
         // 18000000 ms = 5 × 3600 × 1000.
         String DayTime = new SimpleDateFormat("EE - HH:mm").format(df);
-        String EndTime = getSEnd();
-        String vv =DayTime + " - " + EndTime;
-        return vv;
+        return DayTime + " - " + getSEnd();
     }
     void setSStart(String d) {
         // Strips the wrapper to leave the number, e.g. "/Date(1500000000000+0000)/" becomes
@@ -44,7 +42,6 @@ public class Shows{
         Date EW = new java.util.Date(EV);
         // shift by five hours, as getSStart does
         EW.setTime(EW.getTime() + 18000000);
-        String EndTime = new SimpleDateFormat("HH:mm z").format(EW);
-        return EndTime;
+        return new SimpleDateFormat("HH:mm z").format(EW);
     }
 }
