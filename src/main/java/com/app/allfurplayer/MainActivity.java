@@ -32,8 +32,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final ListView showList = (ListView) findViewById(R.id.shows);
-        final ListView conList = (ListView) findViewById(R.id.conventions);
+        final ListView showList = findViewById(R.id.shows);
+        final ListView conList = findViewById(R.id.conventions);
         queue = Volley.newRequestQueue(this);
 
         queue.add(new StringRequest(Config.SHOWS_URL, new Response.Listener<String>() {

@@ -81,9 +81,9 @@ public class ConsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_convention_template, parent, false);
             holder = new ViewHolder();
-            holder._title = (TextView) convertView.findViewById(R.id.tvtitle);
-            holder._desc = (TextView) convertView.findViewById(R.id.tvdesc);
-            holder._location = (TextView) convertView.findViewById(R.id.tvplateform);
+            holder._title = convertView.findViewById(R.id.tvtitle);
+            holder._desc = convertView.findViewById(R.id.tvdesc);
+            holder._location = convertView.findViewById(R.id.tvplateform);
             convertView.setTag(holder);
         } else {
             // view already defined, retrieve view holder
@@ -97,12 +97,12 @@ public class ConsAdapter extends BaseAdapter {
         // The cache key is the parsed id, so a non-numeric id throws NumberFormatException while
         // binding.
         Bitmap bitmap = imageCache.get(Integer.parseInt(conventions.getCId()));
-        holder._conImage = (ImageView) convertView.findViewById(R.id.conImage);
+        holder._conImage = convertView.findViewById(R.id.conImage);
         // The image view names the convention that it shows, so a download that lands after the
         // row was recycled for another convention leaves it alone.
         holder._conImage.setTag(conventions.getCId());
-        final ImageView web = (ImageView)convertView.findViewById(R.id.imageView2);
-        final ImageView twitter = (ImageView)convertView.findViewById(R.id.twitter);
+        final ImageView web = convertView.findViewById(R.id.imageView2);
+        final ImageView twitter = convertView.findViewById(R.id.twitter);
         // Visibility is set both ways because a recycled row keeps the previous convention's
         // state. An empty url is not converted to "No URL", so only that literal hides this icon.
         if(conventions.getCURL().equals("No URL"))
@@ -150,14 +150,13 @@ public class ConsAdapter extends BaseAdapter {
         } else {
             holder._conImage.setImageDrawable(null);
             String imageUrl = IMAGE_BASEURL + conventions.getCImage();
-            final ViewHolder finalHolder = holder;
             // Decodes to at most 90×90 ARGB_8888, about 32 KB per bitmap (90 × 90 × 4 bytes).
             ImageRequest imgReq = new ImageRequest(imageUrl,
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap response) {
-                           if (conventions.getCId().equals(finalHolder._conImage.getTag())) {
-                               finalHolder._conImage.setImageBitmap(response);
+                           if (conventions.getCId().equals(holder._conImage.getTag())) {
+                               holder._conImage.setImageBitmap(response);
                            }
                            // Only successful downloads are cached. A failure is just logged, and
                            // the download is tried again the next time that row binds.

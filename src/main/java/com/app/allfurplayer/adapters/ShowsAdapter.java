@@ -67,8 +67,8 @@ public class ShowsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_shows_template, parent, false);
             holder = new ViewHolder();
-            holder._title = (TextView) convertView.findViewById(R.id.tvtitle);
-            holder._desc = (TextView) convertView.findViewById(R.id.tvdesc);
+            holder._title = convertView.findViewById(R.id.tvtitle);
+            holder._desc = convertView.findViewById(R.id.tvdesc);
             convertView.setTag(holder);
         } else {
             // view already defined, retrieve view holder
